@@ -1,0 +1,217 @@
+package com.ibm.ts.citi.plugin.hamlet.visual;
+
+import com.ibm.ts.citi.plugin.hamlet.tapeMapFormatter.OpenShortageData;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.PaintEvent;
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Paint open writer, reader data and servo events on a blob.
+ */
+public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
+	static final String OPEN_WRITER_FWD = "Open Writers FWD";
+	static final String OPEN_WRITER_BWD = "Open Writers BWD";
+	static final String DATA_PROBLEMS = "Reader Data Problems";
+	
+	private int imageWidth;
+
+	public MRHeadChnScoreboradOpenWritersPlot(Composite parent, int style) {
+		super(parent, style);
+		Image img;
+		img = ImgUtil.createImage("/icons/ok_tsk.png");
+		// Half the icon width, used to center an icon on a column position.
+		imageWidth = img.getBounds().width / 2;
+		img.dispose();
+	}
+
+	/**
+	 * Row heights as multiples of lengthOneMegaByte: forward writers at 0.5, readers at 1.0,
+	 * backward writers at 1.5. maxDisplayValue 2.0 covers all three rows.
+	 */
+	public static final double[] offset = new double[] { 0.5, 1.0, 1.5 };
+	static final int INDEX_WRITER_FWD = 0;
+	static final int INDEX_READER = 1;
+	static final int INDEX_WRITER_BWD = 2;
+
+	@Override
+	void drawGraph( PaintEvent e) {
+		String[] data1 = null;
+		String[] data2 = null;
+		String[] data3 = null;
+		minDisplayValue = 0;
+		maxDisplayValue = 2.0;
+
+		// get the open writer information
+		OpenShortageData openShortageData = parent.data
+				.getChnScoreboardOpenShortageData();
+		data1 = openShortageData.getOpenWriters().toArray(new String[0]);
+		data2 = openShortageData.getConsoludatedReaderData().toArray(new String[0]);
+		data3 = openShortageData.getServoDataProblemes().toArray(new String[0]);
+		// The first half of the writer heads is drawn on the forward row and the second half on
+		// the backward row. data1 must hold at least writerHeads entries.
+		int writerHeads = openShortageData.getOpenWritersHeadCount();
+
+		// Write some information to describe the drawing of the image.
+		if (data1 != null) {
+
+			Font font = new Font(e.display, "Courier New", 10, SWT.BOLD);
+			e.gc.setFont(font);
+			Point pt;
+			pt = e.gc.stringExtent(OPEN_WRITER_FWD);
+			e.gc.setForeground(MRHeadPanel.COLOR_VPD_CAL_BLOCK);
+			// The FWD and reader labels sit 25 px above their rows; the BWD label sits 10 px below
+			// its row.
+			e.gc.drawText(OPEN_WRITER_FWD, getClientArea().width / 2 - pt.x / 2, (int) (lengthOneMegaByte * offset[0]) - 25);
+
+			pt = e.gc.stringExtent(OPEN_WRITER_BWD);
+			e.gc.drawText(OPEN_WRITER_BWD, getClientArea().width / 2 - pt.x / 2, (int) (lengthOneMegaByte * offset[2]) + 10);
+
+			pt = e.gc.stringExtent(DATA_PROBLEMS);
+			e.gc.setForeground(MRHeadPanel.COLOR_VPD_MR_RESISTANCE);
+			e.gc.drawText(DATA_PROBLEMS, getClientArea().width / 2 - pt.x / 2, (int) (lengthOneMegaByte * offset[1]) - 25);
+
+
+			font.dispose();
+
+			double x1 = 1.5 * widthBlockSize - imageWidth;
+			Image img;
+			
+			// Writers
+			if (parent.radioAllHeads.getSelection() || parent.radioFwHeads.getSelection()) {
+				for (int i = 0; i < writerHeads; i++) {
+					// "NO" or "...." means ok. Because of operator precedence, error means either
+					// a value longer than 3 characters containing O, c or C, or exactly "YES".
+					// Anything else is a warning.
+					if (data1[i].equalsIgnoreCase("NO") || data1[i].equalsIgnoreCase("....")) {
+						img = ImgUtil.createImage("/icons/ok_tsk.png");
+					} else {
+						if ((data1[i].length() > 3)
+								&& (data1[i].contains("O") || data1[i].contains("c") || data1[i].contains("C"))
+								|| data1[i].equalsIgnoreCase("YES")) {
+							img = ImgUtil.createImage("/icons/error_tsk.gif");
+						} else {
+							img = ImgUtil.createImage("/icons/warn_tsk.gif");
+						}
+					}
+					double y1 = lengthOneMegaByte * 0.5 - img.getBounds().height / 2;
+					if (i >= writerHeads / 2)
+						y1 += lengthOneMegaByte;
+					// The backward row restarts one column further right than the forward row.
+					// With widthBlockSize 20 and a 16 px icon, the forward row starts at 22 and
+					// the backward row at 42.
+					if (i == writerHeads / 2) {
+						x1 = 0.5 * widthBlockSize - img.getBounds().width / 2 + 2.0 * widthBlockSize;
+					}
+					e.gc.drawImage(img, (int) x1, (int) y1);
+					// An icon is created for every head, so each one is disposed right after
+					// drawing.
+					img.dispose();
+					x1 += widthBlockSize;
+				}
+			}
+
+		}
+
+		// The cast is evaluated only when "all heads" is not selected, because || short-circuits.
+		if (data3 != null && (parent.radioAllHeads.getSelection() || ((MRHeadChnScorebordOpenWritersPanel) parent).radioServo.getSelection())) {
+			e.gc.setForeground(MRHeadPanel.COLOR_VPD_MR_RESISTANCE);
+			double x1 = 0.5 * widthBlockSize - imageWidth;
+			e.gc.setLineWidth(1);
+			Image img;
+			for (int i = 0; i < data3.length; i++) {
+				// Entries come in pairs that share a row: 0 and 1 use offset[0], 2 and 3 use
+				// offset[1], 4 and 5 use offset[2]. More than 6 entries would index past offset.
+				int index = i/2;
+				if (data3[i].equalsIgnoreCase("....")) {
+					img = ImgUtil.createImage("/icons/ok_tsk.png");
+				} else {
+					if ((data3[i].length() > 3)
+							&& (data3[i].contains("O") || data3[i].contains("D") || data3[i].contains("S"))) {
+						img = ImgUtil.createImage("/icons/error_tsk.gif");
+					} else {
+						img = ImgUtil.createImage("/icons/warn_tsk.gif");
+					}
+				}
+				double y1 = lengthOneMegaByte * offset[index] - img.getBounds().height / 2;
+				// Even entries go in the left column at 0.5; odd entries go in the column at row
+				// count minus 0.5.
+				if (i % 2 == 0)  // every even index (first, third) plot to left part
+					x1 = 0.5 * widthBlockSize - imageWidth;
+				else
+					x1 = (openShortageData.getNumberOfPhysicalHeadsRows() - 0.5f) * widthBlockSize - imageWidth;
+				
+				e.gc.drawImage(img, (int) x1, (int) y1);
+				img.dispose();
+			}
+			// The separator lines run from 0.8 times the forward row to 1.2 times the backward
+			// row. With lengthOneMegaByte 100, that is y 40 to 180.
+			double y1 = lengthOneMegaByte * offset[INDEX_WRITER_FWD] * 0.8f;
+			double y2 = lengthOneMegaByte * offset[INDEX_WRITER_BWD] * 1.2f;
+			x1 = widthBlockSize;
+			e.gc.setForeground(e.display.getSystemColor(SWT.COLOR_DARK_GRAY));
+			e.gc.drawLine((int)x1, (int) y1, (int) x1, (int) y2);
+			x1 = (openShortageData.getNumberOfPhysicalHeadsRows() - 1.0) * widthBlockSize;
+			e.gc.drawLine((int)x1, (int) y1, (int) x1, (int) y2);
+
+
+		}
+		if (data2 != null && (parent.radioAllHeads.getSelection() || parent.radioBwHeads.getSelection())) {
+			e.gc.setForeground(MRHeadPanel.COLOR_VPD_MR_RESISTANCE);
+			double x1 = 1.5 * widthBlockSize - imageWidth;
+			for (int i = 0; i < data2.length; i++) {
+				Image img;
+
+				if (data2[i].equalsIgnoreCase("....")) {
+					img = ImgUtil.createImage("/icons/ok_tsk.png");
+				} else {
+					if ((data2[i].length() > 3)
+							&& (data2[i].contains("O") || data2[i].contains("D") || data2[i].contains("S"))) {
+						img = ImgUtil.createImage("/icons/error_tsk.gif");
+					} else {
+						img = ImgUtil.createImage("/icons/warn_tsk.gif");
+					}
+				}
+				// Reader i is centered on column i + 1.5.
+				x1 = (i + 1.5F) * widthBlockSize - img.getBounds().width / 2;
+
+				double y1 = lengthOneMegaByte * offset[INDEX_READER] - img.getBounds().height / 2;
+
+				e.gc.drawImage(img, (int) x1, (int) y1);
+				img.dispose();
+			}
+
+		} // reader
+	}
+
+	@Override
+	public void calculateSizes() {
+		super.calculateSizes();
+
+		// With no parent, only the sizes computed by the superclass apply.
+		if (parent == null)
+			return;
+
+		minDisplayValue = 0;
+		maxDisplayValue = 2.0;
+
+		// The width is split into the forward reader head count plus 3 columns. With 32 heads and
+		// width 700, that gives 700 / 35 = 20 px before scaling.
+		widthBlockSize = minimumSize.width / (double) (parent.data.getChnScoreboardOpenShortageData().getReaderFWDHeads() + 3);
+		widthBlockSize *= getScaleX();
+	}
+
+	@Override
+	public boolean showHead(int head) {
+		// Every head is shown, whatever the selection.
+		return true;
+	}
+
+	@Override
+	public void dispose() {
+
+	}
+}
