@@ -140,11 +140,11 @@ public class ReportView extends Composite {
 		String action = config.getStringValue("UPDATE ACTION", 0);
 		for (String name : content.getKeys()) {
 			Control control = controls.get(name);
-			Object value = content.getValue(name, 0);
-			boolean on = "enable".equals(value);
 			if (control == null) {
 				continue;
 			}
+			Object value = content.getValue(name, 0);
+			boolean on = "enable".equals(value);
 			if ("SET VALUE".equals(action)) {
 				if (control == progressBar && value instanceof Integer) {
 					progressBar.setSelection((Integer) value);
