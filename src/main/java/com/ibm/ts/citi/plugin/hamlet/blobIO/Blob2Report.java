@@ -63,10 +63,10 @@ public class Blob2Report {
 					out.println(file + ": " + e);
 				}
 				out.flush();
-				toDoList.remove(0);
 				result.addValue("progressedFiles", i);
 				result.addValue("progressBar", (i + 1) * 100 / total);
 				gui.updateGui(i, result);
+				toDoList.remove(0);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -65,10 +65,8 @@ public class LogAnalysisThread extends Blob2ReportUpdateGUI implements Runnable 
 
 		b2r.generateReport( ll, this);
 
-		// The bound is re-read on every pass while i grows, so the wait ends once i reaches the
-		// remaining count or the run is cancelled. With 4 files still to do, that is at most 4
-		// sleeps of 500 ms, or 2 s.
-		for (int i = 0; i < b2r.getRemainingFromToDoList() && !cancelled; i++) {
+		// Waits until every file is off the to-do list or the run is cancelled.
+		while (b2r.getRemainingFromToDoList() > 0 && !cancelled) {
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {

@@ -42,11 +42,17 @@ public class ReportViewTest {
 	}
 
 	private void runToEnd(boolean abort) throws Exception {
+		long deadline = System.currentTimeMillis() + 20000;
 		view.startReport.notifyListeners(SWT.Selection, new Event());
 		if (abort) {
 			view.abortReport.notifyListeners(SWT.Selection, new Event());
+		} else {
+			// A busy UI slows each file down: the summary must still wait for all of them.
+			while (!view.progressBar.getVisible() && System.currentTimeMillis() < deadline) {
+				Display.getCurrent().readAndDispatch();
+			}
+			Thread.sleep(1500);
 		}
-		long deadline = System.currentTimeMillis() + 20000;
 		while ((!view.progressInfo.getText().startsWith("Passed") || view.progressBar.getVisible())
 				&& System.currentTimeMillis() < deadline) {
 			if (!Display.getCurrent().readAndDispatch()) {
