@@ -39,8 +39,8 @@ public class FormattedText extends PlatformFormattedText {
 	}
 
 	@Override
-	public void replaceStyleRanges(int startElement, int i, HamletStyleRange[] formattingStartRange) {
-		text.replaceStyleRanges(startElement, i, formattingStartRange);
+	public void replaceStyleRanges(int startElement, int length, HamletStyleRange[] formattingStartRange) {
+		text.replaceStyleRanges(startElement, length, formattingStartRange);
 	}
 
 	@Override

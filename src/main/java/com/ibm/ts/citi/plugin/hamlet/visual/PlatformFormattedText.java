@@ -38,7 +38,7 @@ public abstract class PlatformFormattedText {
 	 * Replace Styles.
 	 * 
 	 */
-	public abstract void replaceStyleRanges(int startElement, int i,
+	public abstract void replaceStyleRanges(int startElement, int length,
 			HamletStyleRange[] formattingStartRange);
 
 	/**
