@@ -268,19 +268,17 @@ public abstract class PlatformFormattedText {
 		if (platformBundle != null) {
 			Class<?> fTextClass;
 			try {
-				fTextClass = platformBundle.loadClass("com.ibm.ts.citi.platform.FormattedText");
+				fTextClass = platformBundle.loadClass(className);
 
 				if (fTextClass != null) {
 
 					// The platform class must have a public constructor with exactly these
 					// parameter types (Composite, int, String, IEventBroker).
-					Constructor<?> c = (fTextClass).getConstructor(
+					Constructor<?> c = fTextClass.getConstructor(
 							new Class[] { Composite.class, int.class,
 									String.class, IEventBroker.class });
 					// style is boxed here and unboxed by reflection to match the int parameter.
-					Object object = c.newInstance(new Object[] { comp, style, model, ebroker });
-
-					eventdata = (PlatformFormattedText) object;
+					eventdata = (PlatformFormattedText) c.newInstance(new Object[] { comp, style, model, ebroker });
 
 				} else {
 
