@@ -65,14 +65,14 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 			e.gc.setForeground(MRHeadPanel.COLOR_VPD_CAL_BLOCK);
 			// The FWD and reader labels sit 25 px above their rows; the BWD label sits 10 px below
 			// its row.
-			e.gc.drawText(OPEN_WRITER_FWD, getClientArea().width / 2 - pt.x / 2, (int) (lengthOneMegaByte * offset[0]) - 25);
+			e.gc.drawText(OPEN_WRITER_FWD, getClientArea().width / 2 - pt.x / 2, (int) (lengthOneMegaByte * offset[INDEX_WRITER_FWD]) - 25);
 
 			pt = e.gc.stringExtent(OPEN_WRITER_BWD);
-			e.gc.drawText(OPEN_WRITER_BWD, getClientArea().width / 2 - pt.x / 2, (int) (lengthOneMegaByte * offset[2]) + 10);
+			e.gc.drawText(OPEN_WRITER_BWD, getClientArea().width / 2 - pt.x / 2, (int) (lengthOneMegaByte * offset[INDEX_WRITER_BWD]) + 10);
 
 			pt = e.gc.stringExtent(DATA_PROBLEMS);
 			e.gc.setForeground(MRHeadPanel.COLOR_VPD_MR_RESISTANCE);
-			e.gc.drawText(DATA_PROBLEMS, getClientArea().width / 2 - pt.x / 2, (int) (lengthOneMegaByte * offset[1]) - 25);
+			e.gc.drawText(DATA_PROBLEMS, getClientArea().width / 2 - pt.x / 2, (int) (lengthOneMegaByte * offset[INDEX_READER]) - 25);
 
 
 			font.dispose();
@@ -97,7 +97,7 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 							img = ImgUtil.createImage("/icons/warn_tsk.gif");
 						}
 					}
-					double y1 = lengthOneMegaByte * 0.5 - img.getBounds().height / 2;
+					double y1 = lengthOneMegaByte * offset[INDEX_WRITER_FWD] - img.getBounds().height / 2;
 					if (i >= writerHeads / 2)
 						y1 += lengthOneMegaByte;
 					// The backward row restarts one column further right than the forward row.
