@@ -17,14 +17,14 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 	static final String OPEN_WRITER_BWD = "Open Writers BWD";
 	static final String DATA_PROBLEMS = "Reader Data Problems";
 	
-	private int imageWidth;
+	private int halfImageWidth;
 
 	public MRHeadChnScoreboradOpenWritersPlot(Composite parent, int style) {
 		super(parent, style);
 		Image img;
 		img = ImgUtil.createImage("/icons/ok_tsk.png");
 		// Half the icon width, used to center an icon on a column position.
-		imageWidth = img.getBounds().width / 2;
+		halfImageWidth = img.getBounds().width / 2;
 		img.dispose();
 	}
 
@@ -77,7 +77,7 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 
 			font.dispose();
 
-			double x1 = 1.5 * widthBlockSize - imageWidth;
+			double x1 = 1.5 * widthBlockSize - halfImageWidth;
 			Image img;
 			
 			// Writers
@@ -119,7 +119,7 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 		// The cast is evaluated only when "all heads" is not selected, because || short-circuits.
 		if (data3 != null && (parent.radioAllHeads.getSelection() || ((MRHeadChnScorebordOpenWritersPanel) parent).radioServo.getSelection())) {
 			e.gc.setForeground(MRHeadPanel.COLOR_VPD_MR_RESISTANCE);
-			double x1 = 0.5 * widthBlockSize - imageWidth;
+			double x1 = 0.5 * widthBlockSize - halfImageWidth;
 			e.gc.setLineWidth(1);
 			Image img;
 			for (int i = 0; i < data3.length; i++) {
@@ -140,9 +140,9 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 				// Even entries go in the left column at 0.5; odd entries go in the column at row
 				// count minus 0.5.
 				if (i % 2 == 0)  // every even index (first, third) plot to left part
-					x1 = 0.5 * widthBlockSize - imageWidth;
+					x1 = 0.5 * widthBlockSize - halfImageWidth;
 				else
-					x1 = (openShortageData.getNumberOfPhysicalHeadsRows() - 0.5f) * widthBlockSize - imageWidth;
+					x1 = (openShortageData.getNumberOfPhysicalHeadsRows() - 0.5f) * widthBlockSize - halfImageWidth;
 				
 				e.gc.drawImage(img, (int) x1, (int) y1);
 				img.dispose();
@@ -161,7 +161,7 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 		}
 		if (data2 != null && (parent.radioAllHeads.getSelection() || parent.radioBwHeads.getSelection())) {
 			e.gc.setForeground(MRHeadPanel.COLOR_VPD_MR_RESISTANCE);
-			double x1 = 1.5 * widthBlockSize - imageWidth;
+			double x1 = 1.5 * widthBlockSize - halfImageWidth;
 			for (int i = 0; i < data2.length; i++) {
 				Image img;
 
