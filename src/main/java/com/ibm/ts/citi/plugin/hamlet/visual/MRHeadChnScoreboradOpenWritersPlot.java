@@ -39,24 +39,24 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 
 	@Override
 	void drawGraph( PaintEvent e) {
-		String[] data1 = null;
-		String[] data2 = null;
-		String[] data3 = null;
+		String[] openWriters = null;
+		String[] readerData = null;
+		String[] servoProblems = null;
 		minDisplayValue = 0;
 		maxDisplayValue = 2.0;
 
 		// get the open writer information
 		OpenShortageData openShortageData = parent.data
 				.getChnScoreboardOpenShortageData();
-		data1 = openShortageData.getOpenWriters().toArray(new String[0]);
-		data2 = openShortageData.getConsoludatedReaderData().toArray(new String[0]);
-		data3 = openShortageData.getServoDataProblemes().toArray(new String[0]);
+		openWriters = openShortageData.getOpenWriters().toArray(new String[0]);
+		readerData = openShortageData.getConsoludatedReaderData().toArray(new String[0]);
+		servoProblems = openShortageData.getServoDataProblemes().toArray(new String[0]);
 		// The first half of the writer heads is drawn on the forward row and the second half on
-		// the backward row. data1 must hold at least writerHeads entries.
+		// the backward row. openWriters must hold at least writerHeads entries.
 		int writerHeads = openShortageData.getOpenWritersHeadCount();
 
 		// Write some information to describe the drawing of the image.
-		if (data1 != null) {
+		if (openWriters != null) {
 
 			Font font = new Font(e.display, "Courier New", 10, SWT.BOLD);
 			e.gc.setFont(font);
@@ -86,12 +86,12 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 					// "NO" or "...." means ok. Because of operator precedence, error means either
 					// a value longer than 3 characters containing O, c or C, or exactly "YES".
 					// Anything else is a warning.
-					if (data1[i].equalsIgnoreCase("NO") || data1[i].equalsIgnoreCase("....")) {
+					if (openWriters[i].equalsIgnoreCase("NO") || openWriters[i].equalsIgnoreCase("....")) {
 						img = ImgUtil.createImage("/icons/ok_tsk.png");
 					} else {
-						if ((data1[i].length() > 3)
-								&& (data1[i].contains("O") || data1[i].contains("c") || data1[i].contains("C"))
-								|| data1[i].equalsIgnoreCase("YES")) {
+						if ((openWriters[i].length() > 3)
+								&& (openWriters[i].contains("O") || openWriters[i].contains("c") || openWriters[i].contains("C"))
+								|| openWriters[i].equalsIgnoreCase("YES")) {
 							img = ImgUtil.createImage("/icons/error_tsk.gif");
 						} else {
 							img = ImgUtil.createImage("/icons/warn_tsk.gif");
@@ -117,20 +117,20 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 		}
 
 		// The cast is evaluated only when "all heads" is not selected, because || short-circuits.
-		if (data3 != null && (parent.radioAllHeads.getSelection() || ((MRHeadChnScorebordOpenWritersPanel) parent).radioServo.getSelection())) {
+		if (servoProblems != null && (parent.radioAllHeads.getSelection() || ((MRHeadChnScorebordOpenWritersPanel) parent).radioServo.getSelection())) {
 			e.gc.setForeground(MRHeadPanel.COLOR_VPD_MR_RESISTANCE);
 			double x1 = 0.5 * widthBlockSize - halfImageWidth;
 			e.gc.setLineWidth(1);
 			Image img;
-			for (int i = 0; i < data3.length; i++) {
+			for (int i = 0; i < servoProblems.length; i++) {
 				// Entries come in pairs that share a row: 0 and 1 use offset[0], 2 and 3 use
 				// offset[1], 4 and 5 use offset[2]. More than 6 entries would index past offset.
 				int index = i/2;
-				if (data3[i].equalsIgnoreCase("....")) {
+				if (servoProblems[i].equalsIgnoreCase("....")) {
 					img = ImgUtil.createImage("/icons/ok_tsk.png");
 				} else {
-					if ((data3[i].length() > 3)
-							&& (data3[i].contains("O") || data3[i].contains("D") || data3[i].contains("S"))) {
+					if ((servoProblems[i].length() > 3)
+							&& (servoProblems[i].contains("O") || servoProblems[i].contains("D") || servoProblems[i].contains("S"))) {
 						img = ImgUtil.createImage("/icons/error_tsk.gif");
 					} else {
 						img = ImgUtil.createImage("/icons/warn_tsk.gif");
@@ -159,17 +159,17 @@ public class MRHeadChnScoreboradOpenWritersPlot extends MRHeadPlot {
 
 
 		}
-		if (data2 != null && (parent.radioAllHeads.getSelection() || parent.radioBwHeads.getSelection())) {
+		if (readerData != null && (parent.radioAllHeads.getSelection() || parent.radioBwHeads.getSelection())) {
 			e.gc.setForeground(MRHeadPanel.COLOR_VPD_MR_RESISTANCE);
 			double x1 = 1.5 * widthBlockSize - halfImageWidth;
-			for (int i = 0; i < data2.length; i++) {
+			for (int i = 0; i < readerData.length; i++) {
 				Image img;
 
-				if (data2[i].equalsIgnoreCase("....")) {
+				if (readerData[i].equalsIgnoreCase("....")) {
 					img = ImgUtil.createImage("/icons/ok_tsk.png");
 				} else {
-					if ((data2[i].length() > 3)
-							&& (data2[i].contains("O") || data2[i].contains("D") || data2[i].contains("S"))) {
+					if ((readerData[i].length() > 3)
+							&& (readerData[i].contains("O") || readerData[i].contains("D") || readerData[i].contains("S"))) {
 						img = ImgUtil.createImage("/icons/error_tsk.gif");
 					} else {
 						img = ImgUtil.createImage("/icons/warn_tsk.gif");
